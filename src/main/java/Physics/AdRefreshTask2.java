@@ -1,0 +1,34 @@
+package Physics;
+
+import java.util.TimerTask;
+
+final class AdRefreshTask2 extends TimerTask {
+
+    private MainMenuScreen host;
+    private int tick = 1;
+
+    public AdRefreshTask2(MainMenuScreen aHost) {
+        host = aHost;
+    }
+
+    public void run() {
+        host.updateAdState();
+
+        // Missing ad images fall back to the default image and studio URL, so the menu always has
+        // something to draw.
+        if (MainMenuScreen.bottomImage == null) {
+            MainMenuScreen.bottomImage = host.defaultAdImage;
+            MainMenuScreen.bottomUrl = "http://www.studio.example/";
+        }
+        if (MainMenuScreen.topImage == null) {
+            MainMenuScreen.topImage = host.defaultAdImage;
+            MainMenuScreen.topUrl = "http://www.studio.example/";
+        }
+        // Ads are refreshed every 25 runs; tick resets to 0 and then becomes 1 below.
+        if (tick % 25 == 0) {
+            host.refreshAds();
+            tick = 0;
+        }
+        tick++;
+    }
+}
