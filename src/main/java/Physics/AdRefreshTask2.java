@@ -16,13 +16,13 @@ final class AdRefreshTask2 extends TimerTask {
 
         // Missing ad images fall back to the default image and studio URL, so the menu always has
         // something to draw.
-        if (MainMenuScreen.bottomImage == null) {
-            MainMenuScreen.bottomImage = host.defaultAdImage;
-            MainMenuScreen.bottomUrl = "http://www.studio.example/";
+        if (MainMenuScreen.bottomAdImage == null) {
+            MainMenuScreen.bottomAdImage = host.defaultAdImage;
+            MainMenuScreen.bottomAdUrl = "http://www.studio.example/";
         }
-        if (MainMenuScreen.topImage == null) {
-            MainMenuScreen.topImage = host.defaultAdImage;
-            MainMenuScreen.topUrl = "http://www.studio.example/";
+        if (MainMenuScreen.topAdImage == null) {
+            MainMenuScreen.topAdImage = host.defaultAdImage;
+            MainMenuScreen.topAdUrl = "http://www.studio.example/";
         }
         // Ads are refreshed every 25 runs; tick resets to 0 and then becomes 1 below.
         if (tick % 25 == 0) {

@@ -170,7 +170,7 @@ public class ApplicationMidlet extends MIDlet
     public void startApp() {
 
         if (ScreenNo == 0) {
-            splashScreen.setup(this, true);
+            splashScreen.start(this, true);
             Display.getDisplay(this).setCurrent(splashScreen);
             
         } else if (ScreenNo == 1) {
@@ -250,9 +250,9 @@ public class ApplicationMidlet extends MIDlet
             }
         }
 
-        GameCanvas.setWorld(level1World);
+        GameCanvas.setBoardLayerOne(level1World);
 
-        Display.getDisplay(this).setCurrent(GameCanvas);
+        showGameScreen();
 
     }
 
@@ -263,7 +263,7 @@ public class ApplicationMidlet extends MIDlet
 
         // Here the world is handed to the canvas before startY is computed. The same object is
         // shared, so the value is still seen.
-        GameCanvas.setWorld(level2World);
+        GameCanvas.setBoardLayerTwo(level2World);
 
         Level2World world = level2World;
        int bodyCount = world.bodyCount();
@@ -274,7 +274,7 @@ public class ApplicationMidlet extends MIDlet
             }
         }
 
-        Display.getDisplay(this).setCurrent(GameCanvas);
+        showGameScreen();
 
     }
 
@@ -283,16 +283,16 @@ public class ApplicationMidlet extends MIDlet
 
         Init();
 
-        GameCanvas.setWorld(level3World);
+        GameCanvas.setBoardLayerThree(level3World);
 
-        Display.getDisplay(this).setCurrent(GameCanvas);
+        showGameScreen();
 
     }
 
     public void startLevel4() {
         GameCanvas.stopAll();
         Init();
-        GameCanvas.setWorld(level4World);
+        GameCanvas.setBoardLayerFour(level4World);
 
         Level4World world = level4World;
         int bodyCount = world.bodyCount();
@@ -302,7 +302,7 @@ public class ApplicationMidlet extends MIDlet
                 world.startY = (rawBody[i].getPosition().getY()) - ((GameScreen.roundSprite.getHeight()) / 2);
             }
         }
-        Display.getDisplay(this).setCurrent(GameCanvas);
+        showGameScreen();
 
     }
 
@@ -311,16 +311,21 @@ public class ApplicationMidlet extends MIDlet
         GameCanvas.stopAll();
         Init();
 
-        GameCanvas.setWorld(level5World);
-        Display.getDisplay(this).setCurrent(GameCanvas);
+        GameCanvas.setBoardLayerFive(level5World);
+        showGameScreen();
 
     }
 
 
 
+    /**
+     * The host hides and shows again a screen that is set current while it is shown, which would
+     * pause a level just starting, so the canvas is set only when another screen is shown.
+     */
     private void showGameScreen() {
-        Display.getDisplay(this).setCurrent(GameCanvas);
-        throw new UnsupportedOperationException("Not yet implemented");
+        if (Display.getDisplay(this).getCurrent() != GameCanvas) {
+            Display.getDisplay(this).setCurrent(GameCanvas);
+        }
     }
 
     /**

@@ -452,7 +452,7 @@ public final class GameScreen extends Canvas {
 		Background.layer.setPosition(0, 0);
 		Background.layer.paint(graphics);
 		if (GameScreen.screenState == menuScreenState) {
-			levelSelector.draw(graphics);
+			levelSelector.paint2(graphics);
 			drawScoreBanner(graphics);
 			return;
 
@@ -461,27 +461,27 @@ public final class GameScreen extends Canvas {
 			Background.layer.paint(graphics);
 			if (playing) {
 				Background.drawLayer(graphics);
-				if (LevelState.isUnlocked(1)) {
+				if (LevelState.isLevelUnlocked(1)) {
 					if (LevelState.currentLevel == 1) {
 						this.boardLayerOne.draw(graphics);
 					}
 				}
-				if (LevelState.isUnlocked(2)) {
+				if (LevelState.isLevelUnlocked(2)) {
 					if (LevelState.currentLevel == 2) {
 						drawLevelTwo(graphics, this.boardLayerTwo);
 					}
 				}
-				if (LevelState.isUnlocked(3)) {
+				if (LevelState.isLevelUnlocked(3)) {
 					if (LevelState.currentLevel == 3) {
 						drawLevelThree(graphics, this.boardLayerThree);
 					}
 				}
-				if (LevelState.isUnlocked(4)) {
+				if (LevelState.isLevelUnlocked(4)) {
 					if (LevelState.currentLevel == 4) {
 						this.boardLayerFour.draw(graphics);
 					}
 				}
-				if (LevelState.isUnlocked(5)) {
+				if (LevelState.isLevelUnlocked(5)) {
 					if (LevelState.currentLevel == 5) {
 						drawLevelFive(graphics, this.boardLayerFive);
 					}
@@ -711,7 +711,7 @@ public final class GameScreen extends Canvas {
 		}
 		// The star sits left of centre by a third of its width, at the height the level keeps in
 		// starY.
-		starSprite.setPosition(screenWidth / 2 - starSprite.getWidth() / 2 - starSprite.getWidth() / 3, level.starY);
+		starSprite.setPosition(screenWidth / 2 - starSprite.getWidth() / 2 - starSprite.getWidth() / 3, level.startY);
 		starSprite.paint(graphics);
 	}
 

@@ -16,7 +16,7 @@ final class GameTickTask extends TimerTask {
      */
     public final void run() {
         if (GameScreen.screenState == GameScreen.gameScreenState && !GameScreen.adShown) {
-            gameCanvas.tick();
+            gameCanvas.updateReady();
         }
         gameCanvas.repaint();
     }

@@ -27,8 +27,8 @@ public final class LevelButtons {
         this.game = game;
 
         try {
-            // For example, gameUnit 240 gives 70 px buttons.
-            int size = (int) (0.2916666666666667 * GameScreen.gameUnit);
+            // For example, shortSide 240 gives 70 px buttons.
+            int size = (int) (0.2916666666666667 * GameScreen.shortSide);
             decoratorImage = MenuScreen.resizeImage(Image.createImage("/res/item/decorator/b3.png"), size, size);
             decoratorImage2 = MenuScreen.resizeImage(Image.createImage("/res/item/decorator/b2.png"), size, size);
         } catch (IOException ex) {

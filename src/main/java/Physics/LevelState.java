@@ -153,18 +153,18 @@ public final class LevelState {
         try {
             if (selectedLevel == 0) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, 50 - GameScreen.barOffset, MainMenuScreen.bottomImage.getWidth(), 2);
+                g.fillRect(0, 50 - GameScreen.adBarOffset, MainMenuScreen.bottomAdImage.getWidth(), 2);
             }
             if (selectedLevel == levelCount + 1) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenHeight - 50 - 2 + GameScreen.barOffset, MainMenuScreen.topImage.getWidth(), MainMenuScreen.topImage.getHeight());
+                g.fillRect(0, screenHeight - 50 - 2 + GameScreen.adBarOffset, MainMenuScreen.topAdImage.getWidth(), MainMenuScreen.topAdImage.getHeight());
             }
 
             if (adVisible[0] == true) {
-                g.drawImage(MainMenuScreen.topImage, 0, 50 - GameScreen.barOffset, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(MainMenuScreen.topAdImage, 0, 50 - GameScreen.adBarOffset, Graphics.BOTTOM | Graphics.LEFT);
             }
             if (adVisible[1] == true) {
-                g.drawImage(MainMenuScreen.bottomImage, 0, screenHeight - 50 + GameScreen.barOffset, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(MainMenuScreen.bottomAdImage, 0, screenHeight - 50 + GameScreen.adBarOffset, Graphics.TOP | Graphics.LEFT);
             }
         } catch (Exception e) {
         }
@@ -189,11 +189,11 @@ public final class LevelState {
 
     final void handleTouch(int y) {
         // Touches within the top or bottom ad band select that ad and start nothing.
-        if (y < 50 - MainMenuScreen.adMargin) {
+        if (y < 50 - GameScreen.adBarOffset) {
             System.out.println("Top ADS");
             selectedLevel = 0;
             return;
-        } else if (y >= screenHeight - 50 + MainMenuScreen.adMargin) {
+        } else if (y >= screenHeight - 50 + GameScreen.adBarOffset) {
             System.out.println("Bottum ADS");
             selectedLevel = levelCount + 1;
             return;

@@ -11,22 +11,22 @@ final class MenuTickTask extends TimerTask {
     }
 
     /**
-     * Each tick advances the animation and slides by slideHeight/12. For example, 240 gives 20 px
-     * per tick, and under 12 gives no slide.
+     * Each tick advances the animation and moves the splash text left by width/12. For example,
+     * 240 gives 20 px per tick, and under 12 gives no slide.
      */
     public final void run() {
-        owner.animSprite.nextFrame();
+        owner.loadingSprite.nextFrame();
 
-        owner.frameCount++;
-        owner.slideY -= (owner.slideHeight / 12);
+        owner.frameCounter++;
+        owner.textX -= (owner.width / 12);
         // After 30 ticks the splash hands over to the main app or stops the midlet.
-        if (owner.frameCount >= 30) {
-            if (owner.startMain) {
+        if (owner.frameCounter >= 30) {
+            if (owner.mainAppMode) {
                 owner.midlet.startMainApp();
             } else {
                 owner.midlet.midpStop();
             }
-            owner.finish();
+            owner.stopTimer();
         }
         owner.repaint();
         owner.serviceRepaints();
