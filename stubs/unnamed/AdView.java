@@ -34,7 +34,7 @@ public class AdView implements Runnable {
 
     public void run() {
         try {
-            Thread.sleep(300);
+            Thread.sleep(1500);
         } catch (InterruptedException e) {
         }
         if (width <= 0 || height <= 0) {
