@@ -74,6 +74,8 @@ public class ObjectWorld {
                     RopeJointDef def = new RopeJointDef();
                     def.bodyA = a;
                     def.bodyB = b;
+                    def.localAnchorA.setZero();
+                    def.localAnchorB.setZero();
                     def.maxLength = a.getPosition().sub(b.getPosition()).length();
                     joints.addElement(new RopeJoint(world.createJoint(def)));
                 } else {

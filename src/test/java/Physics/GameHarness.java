@@ -1,5 +1,8 @@
 package Physics;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -12,13 +15,19 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.sound.sampled.Clip;
 
+import javax.microedition.lcdui.Form;
+
 import org.junit.BeforeClass;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
+
+import unnamed.BillingClient;
+import unnamed.ObjectWorld;
 
 /**
  * Starts the game as its host does, MicroEmulator without a display, once a test class (each
@@ -79,38 +88,32 @@ public abstract class GameHarness {
 
     /** Chooses the command with this label on the shown screen, as its soft key would. */
     static void command(String label) throws Exception {
-        Displayable screen = current();
-        Method commands = Displayable.class.getDeclaredMethod("getCommands");
-        commands.setAccessible(true);
-        for (Object c : (Vector<?>) commands.invoke(screen)) {
-            if (((Command) c).getLabel().equals(label)) {
-                host().commandAction((Command) c, screen);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no command " + label + " on " + screen);
-    }
-
-    static boolean hasCommand(String label) throws Exception {
-        try {
-            Method commands = Displayable.class.getDeclaredMethod("getCommands");
-            commands.setAccessible(true);
-            for (Object c : (Vector<?>) commands.invoke(current())) {
-                if (((Command) c).getLabel().equals(label)) {
-                    return true;
-                }
-            }
-            return false;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** The colour the host's display shows at x, y, after the next repaint. */
-    static int pixel(int x, int y) throws Exception {
-        host().repaint();
+        waitFor("the command " + label, () -> find(label) != null);
+        host().commandAction(find(label), current());
         settle();
+    }
+
+    /** The command with this label once the shown screen listens to its commands. */
+    static Command find(String label) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        commands.setAccessible(true);
+        listener.setAccessible(true);
+        if (listener.invoke(current()) == null) {
+            return null;
+        }
+        for (Object c : (Vector<?>) commands.invoke(current())) {
+            if (((Command) c).getLabel().equals(label)) {
+                return (Command) c;
+            }
+        }
+        return null;
+    }
+
+    /** The colour the host's display shows at x, y, once the screen has repainted itself. */
+    static int pixel(int x, int y) throws Exception {
+        settle();
+        Thread.sleep(250);
         Image shown = (Image) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
         int[] rgb = new int[1];
         shown.getRGB(rgb, 0, 1, x, y, 1, 1);
@@ -120,7 +123,6 @@ public abstract class GameHarness {
     /** Past the splash ad and the splash-menu screen, or back from the game, to the main menu. */
     static void toMainMenu() throws Exception {
         if (current() instanceof SplashScreen) {
-            waitFor("the splash ad", () -> hasCommand("Option"));
             command("Option");
             command("Skip");
             waitFor("the splash-menu screen", () -> current() instanceof MenuScreen);
@@ -160,5 +162,62 @@ public abstract class GameHarness {
         }
         // Level buttons are 40 px tall with 10 px gaps from y 40.
         tap(120, 60 + 50 * (level - 1));
+        if (GameScreen.adShown) {
+            // back from another screen (the store) the canvas was hidden and pauses: resume
+            tap(5, 160);
+        }
+    }
+
+    /** Waits for the level to end and, past a full-screen ad, for the level buttons. */
+    static void toLevelButtons() throws Exception {
+        waitFor("the level to end", () -> GameScreen.screenState == GameScreen.helpScreenState
+                || GameScreen.screenState == 3);
+        if (GameScreen.screenState == 3) {
+            tap(20, 10);
+        }
+        assertEquals(GameScreen.helpScreenState, GameScreen.screenState);
+        waitFor("the left level button", () -> pixel(60, 160) == 0x4080ff);
+    }
+
+    /** The world of the level being played, as the game canvas holds it (boardLayerOne..Five). */
+    static ObjectWorld world(String name) throws Exception {
+        Field world = GameScreen.class.getDeclaredField(name);
+        world.setAccessible(true);
+        return (ObjectWorld) world.get(midlet.GameCanvas);
+    }
+
+    /** A store that answers paid, which only a test may put in place of the billing stand-in. */
+    static class PaidClient extends BillingClient {
+
+        private final InAppManager owner;
+
+        PaidClient(InAppManager owner) {
+            super(owner);
+            this.owner = owner;
+        }
+
+        public void request(String url) {
+            owner.purchaseAnswered(url.substring(url.lastIndexOf('/') + 1), true);
+        }
+    }
+
+    /** From the main menu, buys a level through the store screen with a paid answer. */
+    static void buy(int level) throws Exception {
+        midlet.inApp.client = new PaidClient(midlet.inApp);
+        playLevel(level);
+        waitFor("the store screen", () -> current() instanceof Form);
+        command("Buy");
+        waitFor("the level menu", () -> current() == midlet.GameCanvas);
+        assertTrue(LevelState.isLevelUnlocked(level));
+    }
+
+    /** Starts the MIDlet again in the same host, as a player would after leaving it. */
+    static void restart() throws Exception {
+        Field instance = Common.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        ((Common) instance.get(null)).initMIDlet(true);
+        waitFor("the MIDlet again", () -> ApplicationMidlet.Jigsaw != midlet);
+        midlet = ApplicationMidlet.Jigsaw;
+        waitFor("the splash screen", () -> current() instanceof SplashScreen);
     }
 }
