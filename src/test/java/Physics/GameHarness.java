@@ -75,15 +75,22 @@ public abstract class GameHarness {
     static void settle() throws Exception {
         for (int round = 0; round < 2; round++) {
             CountDownLatch done = new CountDownLatch(1);
-            Display.getDisplay(midlet).callSerially(done::countDown);
+            try {
+                Display.getDisplay(midlet).callSerially(done::countDown);
+            } catch (NullPointerException ended) {
+                return; // the MIDlet has ended
+            }
             done.await(10, TimeUnit.SECONDS);
         }
     }
 
     static void tap(int x, int y) throws Exception {
         host().pointerPressed(x, y);
-        host().pointerReleased(x, y);
         settle();
+        if (MIDletBridge.getMIDletContext(midlet) != null) {
+            host().pointerReleased(x, y);
+            settle();
+        }
     }
 
     /** Chooses the command with this label on the shown screen, as its soft key would. */
@@ -112,12 +119,33 @@ public abstract class GameHarness {
 
     /** The colour the host's display shows at x, y, once the screen has repainted itself. */
     static int pixel(int x, int y) throws Exception {
-        settle();
         Thread.sleep(250);
-        Image shown = (Image) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+        return pixelNow(x, y);
+    }
+
+    private static int pixelNow(int x, int y) throws Exception {
         int[] rgb = new int[1];
-        shown.getRGB(rgb, 0, 1, x, y, 1, 1);
+        CountDownLatch done = new CountDownLatch(1);
+        // read between two paints, on the thread that paints
+        Display.getDisplay(midlet).callSerially(() -> {
+            ((Image) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage())
+                    .getRGB(rgb, 0, 1, x, y, 1, 1);
+            done.countDown();
+        });
+        done.await(10, TimeUnit.SECONDS);
         return rgb[0] & 0xffffff;
+    }
+
+    /** Whether the colour shows anywhere in the box from x0, y0 to x1, y1. */
+    static boolean shows(int colour, int x0, int y0, int x1, int y1) throws Exception {
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                if (pixelNow(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Past the splash ad and the splash-menu screen, or back from the game, to the main menu. */
