@@ -34,6 +34,7 @@ public final class MainMenuScreen extends Canvas implements AdListener {
         setFullScreenMode(true);
         this.midlet = midlet;
         try {
+            // as tall as a banner band at 240x320
             defaultAdImage = ImageUtil.resize(Image.createImage("/res/menu/ad.png"), screenWidth, 30);
             // Buttons are sized as the level buttons, 140x40 on 240x320.
             buttonImage = ImageUtil.resize(Image.createImage("/res/menu/1.png"), (int) (screenWidth * (7d / 12d)), (int) (screenHeight * (1d / 8d)));

@@ -72,6 +72,10 @@ public class ScreensTest extends GameHarness {
 
         tap(120, 135);
         assertEquals("level menu banner", BANNER, pixel(120, 300));
+        opened.clear();
+        tap(120, 29);
+        waitFor("the top banner's URL", () -> opened.contains(MainMenuScreen.topAdUrl));
+        assertEquals("a tap in the band starts no level", GameScreen.menuScreenState, GameScreen.screenState);
         playLevel(1);
         waitFor("the ready banner to go", () -> !GameScreen.readyShowing);
         assertEquals("banner in play", BANNER, pixel(120, 10));
