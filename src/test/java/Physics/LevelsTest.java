@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -133,8 +135,7 @@ public class LevelsTest extends GameHarness {
         playLevel(5);
         waitFor("the ready banner to go", () -> !GameScreen.readyShowing);
         PhysicsBody rectangle = world("boardLayerFive").bodies()[0];
-        midlet.GameCanvas.getClass();
-        javax.microedition.lcdui.Display.getDisplay(midlet).callSerially(() -> midlet.GameCanvas.hideNotify());
+        Display.getDisplay(midlet).callSerially(() -> midlet.GameCanvas.hideNotify());
         assertEquals(PAUSE, pixel(120, 160));
         tap(60, 130);
         assertFalse("no play while paused", rectangle.isLifted());
