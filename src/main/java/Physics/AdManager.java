@@ -72,11 +72,11 @@ public final class AdManager implements AdListener {
     }
 
     /**
-     * Click box: right-most icon width, y 235..260 in the example. Close box: y 35..110. Both are
+     * Click box: right-most icon width, y 235..285 in the example. Close box: y 35..110. Both are
      * checked independently, and clearing adImage lets the next delivery fill the slot.
      */
     public final void handleTouch(int x, int y) {
-        if (x < screenWidth && x > screenWidth - clickIcon.getWidth() && y > (screenHeight + adImage.getHeight() - clickIcon.getHeight()) / 2 && y < (screenHeight + adImage.getHeight()) / 2) {
+        if (x < screenWidth && x > screenWidth - clickIcon.getWidth() && y > (screenHeight + adImage.getHeight() - clickIcon.getHeight()) / 2 && y < (screenHeight + adImage.getHeight() + clickIcon.getHeight()) / 2) {
             try {
                 GameScreen.screenState = GameScreen.gameScreenState;
                 GameScreen.adShown = true;

@@ -1117,9 +1117,9 @@ public final class GameScreen extends Canvas {
 					}
 					if ((bodies[i].getType().getId() == 2)) {
 						if ((pointerX > bodies[i].getPosition().getX()
-								- lowerSlabImage.getWidth() / 2)
+								- lowerSlabSprite.getWidth() / 2)
 								&& (pointerX < bodies[i].getPosition().getX()
-										+ lowerSlabImage.getWidth() / 2)
+										+ lowerSlabSprite.getWidth() / 2)
 								&& (pointerY > bodies[i].getPosition().getY()
 										- lowerSlabImage.getHeight() / 2)
 								&& (pointerY < bodies[i].getPosition().getY()
@@ -1168,9 +1168,6 @@ public final class GameScreen extends Canvas {
 					}
 					if ((bodies[i].getType().getId() == 2)) {
 
-						// iceX, iceY follow every type 2 body here, hit or not.
-						iceX = bodies[i].getPosition().getX();
-						iceY = bodies[i].getPosition().getY();
 						if ((pointerX > bodies[i].getPosition().getX()
 								- circle5Image.getWidth() / 2)
 								&& (pointerX < bodies[i].getPosition().getX()
@@ -1392,9 +1389,9 @@ public final class GameScreen extends Canvas {
 					if ((bodies[i].getType().getId() == 0)) {
 
 						if ((pointerX > bodies[i].getPosition().getX()
-								- rectBigImage.getWidth() / 2)
+								- upperSlabSprite.getWidth() / 2)
 								&& (pointerX < bodies[i].getPosition().getX()
-										+ rectBigImage.getWidth())
+										+ upperSlabSprite.getWidth())
 								&& (pointerY > bodies[i].getPosition().getY()
 										- rectBigImage.getHeight() / 2)
 								&& (pointerY < bodies[i].getPosition().getY()

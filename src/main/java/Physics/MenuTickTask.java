@@ -15,7 +15,9 @@ final class MenuTickTask extends TimerTask {
      * 240 gives 20 px per tick, and under 12 gives no slide.
      */
     public final void run() {
-        owner.loadingSprite.nextFrame();
+        if (owner.loadingSprite != null) {
+            owner.loadingSprite.nextFrame();
+        }
 
         owner.frameCounter++;
         owner.textX -= (owner.width / 12);

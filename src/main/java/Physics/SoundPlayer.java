@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 
 /**
  * All three players are created, realized and prefetched in the constructor, so start has no
- * loading delay during play.
+ * loading delay during play. A player that could not be created stays null and is skipped.
  */
 public final class SoundPlayer {
 
@@ -24,16 +24,18 @@ public final class SoundPlayer {
             ex.printStackTrace();
         }
         // A loop count of -1 repeats the background track until stopBg is called.
-        bgPlayer.setLoopCount(-1);
-        try {
-            bgPlayer.realize();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
-        }
-        try {
-            bgPlayer.prefetch();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
+        if (bgPlayer != null) {
+            bgPlayer.setLoopCount(-1);
+            try {
+                bgPlayer.realize();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
+            try {
+                bgPlayer.prefetch();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
         }
 
         try {
@@ -44,16 +46,18 @@ public final class SoundPlayer {
             ex.printStackTrace();
         }
         // The one-shot effects play once per start call.
-        giftPlayer.setLoopCount(1);
-        try {
-            giftPlayer.realize();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
-        }
-        try {
-            giftPlayer.prefetch();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
+        if (giftPlayer != null) {
+            giftPlayer.setLoopCount(1);
+            try {
+                giftPlayer.realize();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
+            try {
+                giftPlayer.prefetch();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
         }
 
          try {
@@ -63,23 +67,27 @@ public final class SoundPlayer {
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
-        starPlayer.setLoopCount(1);
-        try {
-            starPlayer.realize();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
-        }
-        try {
-            starPlayer.prefetch();
-        } catch (MediaException ex) {
-            ex.printStackTrace();
+        if (starPlayer != null) {
+            starPlayer.setLoopCount(1);
+            try {
+                starPlayer.realize();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
+            try {
+                starPlayer.prefetch();
+            } catch (MediaException ex) {
+                ex.printStackTrace();
+            }
         }
 
     }
 
     public final void playBg() {
         try {
-            bgPlayer.start();
+            if (bgPlayer != null) {
+                bgPlayer.start();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
@@ -87,7 +95,9 @@ public final class SoundPlayer {
 
     public final void stopBg() {
         try {
-            bgPlayer.stop();
+            if (bgPlayer != null) {
+                bgPlayer.stop();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
@@ -95,7 +105,9 @@ public final class SoundPlayer {
 
     public final void playGift() {
         try {
-            giftPlayer.start();
+            if (giftPlayer != null) {
+                giftPlayer.start();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
@@ -103,7 +115,9 @@ public final class SoundPlayer {
 
     public final void playStar() {
         try {
-            starPlayer.start();
+            if (starPlayer != null) {
+                starPlayer.start();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
@@ -113,7 +127,9 @@ public final class SoundPlayer {
      */
     public final void stopStar() {
         try {
-            starPlayer.stop();
+            if (starPlayer != null) {
+                starPlayer.stop();
+            }
         } catch (MediaException ex) {
             ex.printStackTrace();
         }

@@ -109,9 +109,11 @@ public final class SplashScreen extends Canvas implements AdListener, CommandLis
         } else {
             g.drawString(splashText, textX, height / 3, Graphics.TOP | Graphics.LEFT);
             // width / 24 is half of one frame, since the strip is 12 frames wide, so the current
-            // frame is centred.
-            loadingSprite.setPosition(width /2 - loadingImage.getWidth()/24 ,height / 2 - loadingImage.getHeight()/2);
-            loadingSprite.paint(g);
+            // frame is centred. Without the loading strip only the text is drawn.
+            if (loadingSprite != null) {
+                loadingSprite.setPosition(width /2 - loadingImage.getWidth()/24 ,height / 2 - loadingImage.getHeight()/2);
+                loadingSprite.paint(g);
+            }
         }
         
     }

@@ -35,6 +35,9 @@ public class LevelsTest extends GameHarness {
 
         // the slab's box reaches past the square's: a tap below the square lifts the slab alone
         assertEquals(ICE, pixel(200, 150));
+        // level with the slab but far to its left: one frame of the slab's strip is its box
+        tap(20, 150);
+        assertFalse(slab.isLifted());
         tap(200, 180);
         assertTrue(slab.isLifted());
         assertFalse(square.isLifted());
@@ -116,6 +119,9 @@ public class LevelsTest extends GameHarness {
         buy(4);
         playLevel(4);
         waitFor("the ready banner to go", () -> !GameScreen.readyShowing);
+        // left of the big rectangle, within its height
+        tap(5, 240);
+        assertFalse(world("boardLayerFour").bodies()[1].isLifted());
         tap(200, 100);
         waitFor("the win banner", () -> pixel(120, 106) == WIN);
         toLevelButtons();

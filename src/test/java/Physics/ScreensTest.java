@@ -3,8 +3,11 @@ package Physics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -108,5 +111,21 @@ public class ScreensTest extends GameHarness {
         assertEquals(0xff0000ff, out[5]);
         assertEquals(0, out[11] >>> 24);
         assertNotEquals(out[5], out[6]);
+    }
+
+    @Test
+    public void splashWithoutItsLoadingImageStillTicks() throws Exception {
+        File image = new File(SplashScreen.class.getResource("/res/loading.png").toURI());
+        File hidden = new File(image.getPath() + ".hidden");
+        assertTrue(image.renameTo(hidden));
+        try {
+            restart();
+        } finally {
+            hidden.renameTo(image);
+        }
+        SplashScreen splash = (SplashScreen) current();
+        assertNull(splash.loadingSprite);
+        splash.paint(Image.createImage(240, 320).getGraphics());
+        waitFor("the splash's ticks", () -> splash.frameCounter > 0);
     }
 }
