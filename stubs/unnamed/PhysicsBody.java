@@ -4,7 +4,6 @@
  */
 package unnamed;
 
-import org.jbox2d.collision.shapes.Shape;
 import org.jbox2d.dynamics.Body;
 
 public class PhysicsBody {
@@ -21,10 +20,6 @@ public class PhysicsBody {
 
     public ObjectType getType() {
         return type;
-    }
-
-    public Shape getShape() {
-        return body.getFixtureList().getShape();
     }
 
     public Point getPosition() {

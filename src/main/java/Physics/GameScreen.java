@@ -127,20 +127,20 @@ public final class GameScreen extends Canvas {
 		// soundPlayer exists only when sound was on at construction, so every call on it is
 		// guarded by ApplicationMidlet.isSoundOn.
 		if (ApplicationMidlet.isSoundOn) {
-			this.soundPlayer = new SoundPlayer();
+			soundPlayer = new SoundPlayer();
 		}
 		// An IOException skips every load after the failing file in this block and leaves those
 		// images as they were.
 		try {
-			MenuScreen.scaleImage(Image.createImage("/res/item/background/score.png"), screenWidth, (int) ((double) screenHeight * 0.8166666666666667));
+			MenuScreen.scaleImage(Image.createImage("/res/item/background/score.png"), screenWidth, (int) (screenHeight * 0.8166666666666667));
 			// Banner images are five sixths of the width and a quarter of the height; 240 x 400
 			// gives 200 x 100.
-			readyImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/ready.png"), (int) ((double) screenWidth * 0.8333333333333334), (int) ((double) screenHeight * 0.25));
-			pauseImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) ((double) screenWidth * 0.8333333333333334), (int) ((double) screenHeight * 0.25));
-			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) ((double) screenWidth * 0.8333333333333334), (int) ((double) screenHeight * 0.25));
-			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/ok.png"), (int) ((double) screenWidth * 0.16666666666666663), (int) ((double) screenHeight * 0.0625));
+			readyImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/ready.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
+			pauseImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/pause.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
+			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/gameover.png"), (int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
+			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/ok.png"), (int) (screenWidth * 0.16666666666666663), (int) (screenHeight * 0.0625));
 			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/strip.png"), screenWidth, 30);
-			lifeLostImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/lifelost.png"),(int) ((double) screenWidth * 0.8333333333333334), (int) ((double) screenHeight * 0.25));
+			lifeLostImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/lifelost.png"),(int) (screenWidth * 0.8333333333333334), (int) (screenHeight * 0.25));
 			MenuScreen.scaleImage(Image.createImage("/res/item/decorator/press.png"), (int)(screenWidth * 0.375), (int)(0.125 * screenHeight));
 			// The win banner has a fixed 200 x 80 size on every screen.
 			gameWinImage = MenuScreen.scaleImage(Image.createImage("/res/item/decorator/gamewin.png"), 200, 80);
@@ -235,8 +235,8 @@ public final class GameScreen extends Canvas {
 	 * the Sprite constructor throws.
 	 */
 	private static void initRoundImages() {
-		int newWidth = (int) ((double) shortSide * 0.20833333333333337);
-		int newHeight = (int) ((double) shortSide * 0.20833333333333337);
+		int newWidth = (int) (shortSide * 0.20833333333333337);
+		int newHeight = (int) (shortSide * 0.20833333333333337);
 
 		try {
 			roundImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/round.png"), newWidth, newHeight);
@@ -252,8 +252,8 @@ public final class GameScreen extends Canvas {
 	 * built as three equal frames. A shortSide of 240 gives 100 px frames and a 300 x 100 strip.
 	 */
 	private static void initStarAnimSprite() {
-		int newWidth = (int) ((double) shortSide * 0.4166666666666667);
-		int newHeight = (int) ((double) shortSide * 0.4166666666666667);
+		int newWidth = (int) (shortSide * 0.4166666666666667);
+		int newHeight = (int) (shortSide * 0.4166666666666667);
 		// three animation frames side by side
 		int w = 3 * newWidth;
 		if (w % 3 != 0) {
@@ -273,14 +273,14 @@ public final class GameScreen extends Canvas {
 	 * Circles are 1/6 of shortSide and circle5 is 5/24, so a shortSide of 240 gives 40 and 50 px.
 	 */
 	private static void initCircleImages() {
-		int newWidth = (int) ((double) shortSide * 0.16666666666666663);
-		int newHeight = (int) ((double) shortSide * 0.16666666666666663);
+		int newWidth = (int) (shortSide * 0.16666666666666663);
+		int newHeight = (int) (shortSide * 0.16666666666666663);
 
 		try {
 			circleImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle.png"), newWidth, newHeight);
-			circle5Image = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle5.png"), (int) ((double) shortSide * 0.20833333333333337), (int) ((double) shortSide * 0.20833333333333337));
+			circle5Image = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle5.png"), (int) (shortSide * 0.20833333333333337), (int) (shortSide * 0.20833333333333337));
 			circleShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle_s.png"), newWidth, newHeight);
-			circle5ShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle5_s.png"), (int) ((double) shortSide * 0.20833333333333337), (int) ((double) shortSide * 0.20833333333333337));
+			circle5ShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/circle5_s.png"), (int) (shortSide * 0.20833333333333337), (int) (shortSide * 0.20833333333333337));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -293,10 +293,10 @@ public final class GameScreen extends Canvas {
 	 * shadows are single images 20 px tall.
 	 */
 	private static void initSlabImages() {
-		int newLowerSlabWidth = (int) ((double) shortSide * 0.4166666666666667);
-		int newRectBigWidth = (int) ((double) shortSide * 0.625);
-		int newLowerSlabHeight = (int) ((double) shortSide * 0.4166666666666667);
-		int newRectBigHeight = (int) ((double) shortSide * 0.625);
+		int newLowerSlabWidth = (int) (shortSide * 0.4166666666666667);
+		int newRectBigWidth = (int) (shortSide * 0.625);
+		int newLowerSlabHeight = (int) (shortSide * 0.4166666666666667);
+		int newRectBigHeight = (int) (shortSide * 0.625);
 
 		// six animation frames side by side
 		int w = 6 * newLowerSlabWidth;
@@ -313,14 +313,14 @@ public final class GameScreen extends Canvas {
 
 		try {
 			lowerSlabImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/lowerslab.png"), newLowerSlabWidth, newLowerSlabHeight);
-			rectangleImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle3.png"), (int) ((double) shortSide * 0.20833333333333337), (int) ((double) shortSide * 0.20833333333333337));
+			rectangleImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle3.png"), (int) (shortSide * 0.20833333333333337), (int) (shortSide * 0.20833333333333337));
 			rectBigImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectbig.png"), newRectBigWidth, newRectBigHeight);
-			rectangle5Image = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle5.png"), (int) ((double) shortSide * 0.25), (int) ((double) shortSide * 0.25));
-			lowerSlabShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/lowerslab_s.png"), (int) ((double) shortSide * 0.4166666666666667), (int) ((double) shortSide * 0.08333333333333331));
-			rectangleShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle3_s.png"), (int) ((double) shortSide * 0.20833333333333337), (int) ((double) shortSide * 0.20833333333333337));
-			rectBigShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectbig_s.png"), (int) ((double) shortSide * 0.625), (int) ((double) shortSide * 0.08333333333333331));
-			rectangle5ShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle5_s.png"), (int) ((double) shortSide * 0.25), (int) ((double) shortSide * 0.25));
-			iceBreakImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/ice-break.png"), (int) ((double) shortSide * 0.625), (int) ((double) shortSide * 0.625));
+			rectangle5Image = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle5.png"), (int) (shortSide * 0.25), (int) (shortSide * 0.25));
+			lowerSlabShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/lowerslab_s.png"), (int) (shortSide * 0.4166666666666667), (int) (shortSide * 0.08333333333333331));
+			rectangleShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle3_s.png"), (int) (shortSide * 0.20833333333333337), (int) (shortSide * 0.20833333333333337));
+			rectBigShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectbig_s.png"), (int) (shortSide * 0.625), (int) (shortSide * 0.08333333333333331));
+			rectangle5ShadowImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/rectangle5_s.png"), (int) (shortSide * 0.25), (int) (shortSide * 0.25));
+			iceBreakImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/ice-break.png"), (int) (shortSide * 0.625), (int) (shortSide * 0.625));
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -332,8 +332,8 @@ public final class GameScreen extends Canvas {
 	 * Squares are 1/12 of shortSide and big squares twice that: 20 and 40 px for 240.
 	 */
 	private static void initRectImages() {
-		int newWidth = (int) ((double) shortSide * 0.08333333333333331);
-		int newHeight = (int) ((double) shortSide * 0.08333333333333331);
+		int newWidth = (int) (shortSide * 0.08333333333333331);
+		int newHeight = (int) (shortSide * 0.08333333333333331);
 
 		try {
 			squareImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/1.png"), newWidth, newHeight);
@@ -354,8 +354,8 @@ public final class GameScreen extends Canvas {
 	 */
 	private void initCounterSprite() {
 		try {
-			int counterWidth = (int) ((double) screenWidth * 0.4166666666666667);
-			int counterHeight = (int) ((double) screenHeight * 0.3125);
+			int counterWidth = (int) (screenWidth * 0.4166666666666667);
+			int counterHeight = (int) (screenHeight * 0.3125);
 			counterWidth *= 3;
 
 			counterImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/Counter.png"), counterWidth, counterHeight);
@@ -371,8 +371,8 @@ public final class GameScreen extends Canvas {
 	private void initSoundSprite() {
 
 		try {
-			int newWidth = (int) ((double) screenWidth * 0.13333333333333333);
-			int newHeight = (int) ((double) screenHeight * 0.05);
+			int newWidth = (int) (screenWidth * 0.13333333333333333);
+			int newHeight = (int) (screenHeight * 0.05);
 			newWidth <<= 1;
 			soundImage = MenuScreen.scaleImage(Image.createImage("/res/item/gameobject/sound.png"), newWidth, newHeight);
 		} catch (Exception ex) {
@@ -385,8 +385,8 @@ public final class GameScreen extends Canvas {
 	 */
 	private static void initStarImage() {
 
-		int newWidth = (int) ((double) shortSide * 0.16666666666666663);
-		int newHeight = (int) ((double) shortSide * 0.16666666666666663);
+		int newWidth = (int) (shortSide * 0.16666666666666663);
+		int newHeight = (int) (shortSide * 0.16666666666666663);
 		// five animation frames side by side
 		int w = 5 * newWidth;
 		if (w % 5 != 0) {
@@ -655,9 +655,7 @@ public final class GameScreen extends Canvas {
 		for (int i = 0; i < nBodies; i++) {
 			if (bodies[i].getType().getId() == 0) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(circleImage, angle, graphics,
 						body.getPosition().getX() - circleImage.getWidth() / 2, body.getPosition().getY());
 				if (!body.isLifted()) {
@@ -667,9 +665,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 1) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				level.drawX = body.getPosition().getX() - squareImage.getWidth() / 2;
 				level.drawY = body.getPosition().getY() - squareImage.getHeight() / 2;
 				Level1World.drawRotated(squareImage, angle, graphics, level.drawX, level.drawY);
@@ -679,9 +675,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 2) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
 				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
@@ -741,9 +735,7 @@ public final class GameScreen extends Canvas {
 		for (int i = 0; i < nBodies; i++) {
 			if (bodies[i].getType().getId() == 0) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				level.drawX = body.getPosition().getX() - squareImage.getWidth() / 2;
 				level.drawY = body.getPosition().getY() - squareImage.getHeight() / 2;
 				Level1World.drawRotated(squareImage, angle, graphics, level.drawX, level.drawY);
@@ -753,9 +745,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 1) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(circleImage, angle, graphics,
 						body.getPosition().getX() - circleImage.getWidth() / 2,
 						body.getPosition().getY() - circleImage.getHeight() / 4);
@@ -767,9 +757,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 2) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
 				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
@@ -783,9 +771,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 3) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(rectangleImage, angle, graphics,
 						body.getPosition().getX() - rectangleImage.getWidth() / 2,
 						body.getPosition().getY() - rectangleImage.getHeight() / 2);
@@ -810,9 +796,7 @@ public final class GameScreen extends Canvas {
 		for (int i = 0; i < nBodies; i++) {
 			if (bodies[i].getType().getId() == 0) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(rectangle5Image, angle, graphics,
 						body.getPosition().getX() - rectangle5Image.getWidth() / 2,
 						body.getPosition().getY() - rectangle5Image.getHeight() / 2);
@@ -824,9 +808,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 1) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(rectangleImage, angle, graphics,
 						body.getPosition().getX() - rectangleImage.getWidth() / 2,
 						body.getPosition().getY() - rectangleImage.getHeight() / 2);
@@ -838,9 +820,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 2) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				Level1World.drawRotated(circle5Image, angle, graphics,
 						body.getPosition().getX() - circle5Image.getWidth() / 2,
 						body.getPosition().getY() - circle5Image.getHeight() / 2);
@@ -852,9 +832,7 @@ public final class GameScreen extends Canvas {
 			}
 			if (bodies[i].getType().getId() == 3) {
 				PhysicsBody body = bodies[i];
-				int rawAngle = bodies[i].getAngle();
-				body.getShape();
-				int angle = Angles.toDegrees((long) rawAngle);
+				int angle = Angles.toDegrees(body.getAngle());
 				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
 				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
@@ -1058,11 +1036,9 @@ public final class GameScreen extends Canvas {
 						&& (y < (screenHeight - MainMenuScreen.bottomAdImage
 								.getHeight()))) {
 					if (adShown) {
-						if (adShown) {
-							adShown = false;
-							if ((playing) && (!readyShowing)) {
-								countdownState = 1;
-							}
+						adShown = false;
+						if ((playing) && (!readyShowing)) {
+							countdownState = 1;
 						}
 					}
 				}
@@ -1086,10 +1062,8 @@ public final class GameScreen extends Canvas {
 	 * not a body was hit. Every body of the current level whose box contains the point is lifted,
 	 * and iceX, iceY end on the last one matched.
 	 */
-	private boolean randomBody(int x, int y) {
+	private boolean randomBody(int pointerX, int pointerY) {
 		if ((playing) && (countdownState == 0) && (!readyShowing)) {
-			int pointerX = x;
-			int pointerY = y;
 			if (LevelState.currentLevel == 1) {
 				int nBodies = this.boardLayerOne.bodyCount();
 				PhysicsBody bodies[] = this.boardLayerOne.bodies();

@@ -61,7 +61,7 @@ public final class LevelState {
             selectedLevelImage = ImageUtil.resize(selectedLevelImage, (int) (screenWidth * (7d / 12d)), (int) (screenHeight * (1d / 8d)));
 
             for (int i = 0; i < levelCount; i++) {
-                System.out.println(new StringBuffer().append("Loading ").append(i).toString());
+                System.out.println("Loading " + i);
                 // Every slot shares the same two Image instances.
                 levelImages[i] = levelImage;
                 selectedLevelImages[i] = selectedLevelImage;
@@ -99,8 +99,7 @@ public final class LevelState {
     }
 
     public static boolean isLevelUnlocked(int pLevel) {
-        String level = null;
-        level = Storage.load("Level" + pLevel);
+        String level = Storage.load("Level" + pLevel);
         // Only the exact stored string "true" unlocks; missing, empty, "false" or any other value
         // means locked.
         if (level == null || level.length() == 0 || level.equals("false")) {
