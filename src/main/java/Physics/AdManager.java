@@ -89,7 +89,7 @@ public final class AdManager implements AdListener {
         }
 
         if (x < closeIcon1.getWidth() && x > 0 && y > (screenHeight - adImage.getHeight() - clickIcon.getHeight()) / 2 && y < (screenHeight - adImage.getHeight()) / 2 + clickIcon.getHeight()) {
-            GameScreen.screenState = GameScreen.helpScreenState;
+            GameScreen.screenState = GameScreen.levelButtonsState;
             if (GameScreen.soundOn == 1 && ApplicationMidlet.isSoundOn) {
                 GameScreen.soundPlayer.stopBg();
             }

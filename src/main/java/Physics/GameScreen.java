@@ -21,7 +21,7 @@ import unnamed.RopeJoint;
 
 /**
  * Full-screen canvas that draws the level menu, the running level, the level buttons screen and
- * the pause screen, chosen by screenState. Most state is static, so it is shared by all instances.
+ * the full-screen ad, chosen by screenState. Most state is static, so it is shared by all instances.
  */
 public final class GameScreen extends Canvas {
 
@@ -41,7 +41,7 @@ public final class GameScreen extends Canvas {
 	private static Image gameWinImage, pauseImage, soundImage;
 
 	private static Sprite starAnimSprite;
-	public static Sprite roundSprite, circleSprite, lowerSlabSprite,
+	public static Sprite roundSprite, squareSprite, lowerSlabSprite,
 			starSprite, upperSlabSprite;
 
 	/**
@@ -52,7 +52,7 @@ public final class GameScreen extends Canvas {
 	private int soundToggleState = 0;
 
 	public static SoundPlayer soundPlayer;
-	private AdManager pauseMenu;
+	private AdManager fullScreenAd;
 	private ScoreBoard scoreBoard;
 	public static int adBarOffset = 0;
 	private static int barState = 1;
@@ -73,9 +73,9 @@ public final class GameScreen extends Canvas {
 	 * constructor's resetGame moves it to the level menu.
 	 */
 	public static int gameScreenState = 1;
-	private static int pauseScreenState = 3;
+	private static int adScreenState = 3;
 	public static int menuScreenState = 4;
-	public static int helpScreenState = 5;
+	public static int levelButtonsState = 5;
 	public static int soundOn = 1;
 	private static int countdownState = 0;
 	public static int screenState = gameScreenState;
@@ -96,7 +96,7 @@ public final class GameScreen extends Canvas {
 
 	private static int winTicks = 0, starTicks, starDoneTicks, counterTicks,
 			counterFrames;
-	public static int starX, starY;
+	public static int followedX, followedY;
 	private int animTicks = 0;
 
 	/**
@@ -123,7 +123,7 @@ public final class GameScreen extends Canvas {
 			shortSide = screenHeight;
 			longSide = screenWidth;
 		}
-		pauseMenu = new AdManager(this.midlet);
+		fullScreenAd = new AdManager(this.midlet);
 		// soundPlayer exists only when sound was on at construction, so every call on it is
 		// guarded by ApplicationMidlet.isSoundOn.
 		if (ApplicationMidlet.isSoundOn) {
@@ -148,7 +148,7 @@ public final class GameScreen extends Canvas {
 			ex.printStackTrace();
 		}
 
-		pauseMenu.setScreenSize(shortSide, longSide);
+		fullScreenAd.setScreenSize(shortSide, longSide);
 		initSoundSprite();
 		initCounterSprite();
 		initRoundImages();
@@ -344,7 +344,7 @@ public final class GameScreen extends Canvas {
 			ex.printStackTrace();
 		}
 
-		circleSprite = new Sprite(squareImage);
+		squareSprite = new Sprite(squareImage);
 	}
 
 	/**
@@ -452,8 +452,8 @@ public final class GameScreen extends Canvas {
 		Background.layer.setPosition(0, 0);
 		Background.layer.paint(graphics);
 		if (GameScreen.screenState == menuScreenState) {
-			levelSelector.paint2(graphics);
-			drawScoreBanner(graphics);
+			levelSelector.draw(graphics);
+			drawBackButton(graphics);
 			return;
 
 		} else if (GameScreen.screenState == gameScreenState) {
@@ -505,7 +505,7 @@ public final class GameScreen extends Canvas {
 				if (countdownState == 1) {
 					this.counterSprite.setPosition(screenWidth / 2 - this.counterSprite.getWidth() / 2, screenHeight / 2 - this.counterSprite.getHeight() / 2);
 					this.counterSprite.paint(graphics);
-					updatecountdown();
+					updateCountdown();
 				}
 				// The star sprite advances one frame every third paint while the game runs:
 				// animTicks goes 0, 1, 2 and then wraps.
@@ -525,17 +525,17 @@ public final class GameScreen extends Canvas {
 				}
 			}
 
-			// The star is tested pixel by pixel against the round image placed at starX, starY,
-			// the round body's top-left corner recorded by the level drawing code. roundHit stays
+			// The star is tested pixel by pixel against the round image placed at followedX,
+			// followedY, the round body's top-left corner recorded by the level drawing code. roundHit stays
 			// set until resetGame, so once the star is touched the round leaving the screen no
 			// longer counts as a win.
-			if (starSprite.collidesWith(roundImage, starX, starY, true)) {
+			if (starSprite.collidesWith(roundImage, followedX, followedY, true)) {
 				starHit = true;
 				roundHit = true;
 			}
 			// The round body dropping below the bottom edge without ever touching the star starts
 			// the win sequence.
-			if (starY > screenHeight) {
+			if (followedY > screenHeight) {
 				if (!roundHit) {
 					winning = true;
 				}
@@ -593,17 +593,17 @@ public final class GameScreen extends Canvas {
 					}
 				}
 			}
-			// Ending a level opens the pause screen when an ad image has loaded. Otherwise it
+			// Ending a level opens the full-screen ad when an ad image has loaded. Otherwise it
 			// opens the level buttons screen with the music stopped.
 			if (levelEnding) {
 				if (AdManager.adImage != null) {
-					screenState = pauseScreenState;
+					screenState = adScreenState;
 					levelEnding = false;
 				} else {
 					if (soundOn == 1 && ApplicationMidlet.isSoundOn) {
 						soundPlayer.stopBg();
 					}
-					screenState = helpScreenState;
+					screenState = levelButtonsState;
 					levelEnding = false;
 				}
 			}
@@ -632,21 +632,21 @@ public final class GameScreen extends Canvas {
 			if (this.boardLayerFive != null && !this.stopped && !adShown && countdownState == 0) {
 				this.boardLayerFive.step();
 			}
-			drawScoreBanner(graphics);
+			drawBackButton(graphics);
 
-		} else if (GameScreen.screenState == helpScreenState) {
+		} else if (GameScreen.screenState == levelButtonsState) {
 			levelButtons.paintButtons(graphics);
 			drawAdBars(graphics);
-		} else if (GameScreen.screenState == pauseScreenState) {
-			pauseMenu.drawAd(graphics);
+		} else if (GameScreen.screenState == adScreenState) {
+			fullScreenAd.drawAd(graphics);
 		}
 
 	}
 
 	/**
 	 * Type 0 is the circle, centred horizontally with its top edge at the body's y, and type 1 is
-	 * the square. Type 2 is the round, whose top-left corner is kept in starX, starY for the star
-	 * collision test. The shadow is drawn over a body until it has been lifted.
+	 * the square. Type 2 is the round, whose top-left corner is kept in followedX, followedY for the
+	 * star collision test. The shadow is drawn over a body until it has been lifted.
 	 */
 	private void drawLevelTwo(Graphics graphics, Level2World level) {
 		graphics.setColor(0);
@@ -676,8 +676,8 @@ public final class GameScreen extends Canvas {
 			if (bodies[i].getType().getId() == 2) {
 				PhysicsBody body = bodies[i];
 				int angle = Angles.toDegrees(body.getAngle());
-				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
-				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
+				followedX = body.getPosition().getX() - roundSprite.getWidth() / 2;
+				followedY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
 						body.getPosition().getX() - roundImage.getWidth() / 2,
 						body.getPosition().getY() - roundImage.getHeight() / 2);
@@ -704,7 +704,7 @@ public final class GameScreen extends Canvas {
 			}
 		}
 		// The star sits left of centre by a third of its width, at the height the level keeps in
-		// starY.
+		// startY.
 		starSprite.setPosition(screenWidth / 2 - starSprite.getWidth() / 2 - starSprite.getWidth() / 3, level.startY);
 		starSprite.paint(graphics);
 	}
@@ -758,8 +758,8 @@ public final class GameScreen extends Canvas {
 			if (bodies[i].getType().getId() == 2) {
 				PhysicsBody body = bodies[i];
 				int angle = Angles.toDegrees(body.getAngle());
-				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
-				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
+				followedX = body.getPosition().getX() - roundSprite.getWidth() / 2;
+				followedY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
 						body.getPosition().getX() - roundSprite.getWidth() / 2,
 						body.getPosition().getY() - roundSprite.getHeight() / 2);
@@ -787,7 +787,7 @@ public final class GameScreen extends Canvas {
 	}
 
 	/**
-	 * Level 5 keeps the round body under type 3, so starX, starY come from it.
+	 * Level 5 keeps the round body under type 3, so followedX, followedY come from it.
 	 */
 	private void drawLevelFive(Graphics graphics, Level5World level) {
 		graphics.setColor(0);
@@ -833,8 +833,8 @@ public final class GameScreen extends Canvas {
 			if (bodies[i].getType().getId() == 3) {
 				PhysicsBody body = bodies[i];
 				int angle = Angles.toDegrees(body.getAngle());
-				starX = body.getPosition().getX() - roundSprite.getWidth() / 2;
-				starY = body.getPosition().getY() - roundSprite.getHeight() / 2;
+				followedX = body.getPosition().getX() - roundSprite.getWidth() / 2;
+				followedY = body.getPosition().getY() - roundSprite.getHeight() / 2;
 				Level1World.drawRotated(roundImage, angle, graphics,
 						body.getPosition().getX() - roundSprite.getWidth() / 2,
 						body.getPosition().getY() - roundSprite.getHeight() / 2);
@@ -854,7 +854,7 @@ public final class GameScreen extends Canvas {
 	 * Draws the back button in the bottom-right corner. pointerPressed uses the same corner as its
 	 * hit area.
 	 */
-	private static void drawScoreBanner(Graphics graphics) {
+	private static void drawBackButton(Graphics graphics) {
 		graphics.drawImage(MenuScreen.backButtonImage,
 				screenWidth - MenuScreen.backButtonImage.getWidth(), screenHeight
 						- MenuScreen.backButtonImage.getHeight(),
@@ -883,7 +883,7 @@ public final class GameScreen extends Canvas {
 	 * 1 and then to 0, and call 29 ends the countdown, so each digit stays up for about ten
 	 * paints. Nothing counts while the ready banner is up.
 	 */
-	private void updatecountdown() {
+	private void updateCountdown() {
 		if (countdownState == 1 && !readyShowing) {
 			if (counterFrames < 29) {
 				if ((counterTicks % 10) == 0) {
@@ -1042,14 +1042,14 @@ public final class GameScreen extends Canvas {
 						}
 					}
 				}
-				if (randomBody(x, y)) {
+				if (liftBodiesAt(x, y)) {
 					return;
 				}
 
-			} else if (screenState == pauseScreenState) {
-				pauseMenu.handleTouch(x, y);
+			} else if (screenState == adScreenState) {
+				fullScreenAd.handleTouch(x, y);
 
-			} else if (screenState == helpScreenState) {
+			} else if (screenState == levelButtonsState) {
 				levelButtons.handlePointer(x, y);
 
 			}
@@ -1062,7 +1062,7 @@ public final class GameScreen extends Canvas {
 	 * not a body was hit. Every body of the current level whose box contains the point is lifted,
 	 * and iceX, iceY end on the last one matched.
 	 */
-	private boolean randomBody(int pointerX, int pointerY) {
+	private boolean liftBodiesAt(int pointerX, int pointerY) {
 		if ((playing) && (countdownState == 0) && (!readyShowing)) {
 			if (LevelState.currentLevel == 1) {
 				int nBodies = this.boardLayerOne.bodyCount();

@@ -87,7 +87,7 @@ public final class LevelState {
         // unlocked.
         lockSprite = new Sprite(itemImage, itemImage.getWidth() / 2, itemImage.getHeight());
         for (int i = 0; i < levelCount; i++) {
-            // One sprite fills every slot; this works only because paint2 sets its frame and
+            // One sprite fills every slot; this works only because draw sets its frame and
             // position right before each paint.
             lockSprites[i] = lockSprite;
         }
@@ -111,7 +111,7 @@ public final class LevelState {
         }
     }
 
-    public final void paint2(Graphics g) {
+    public final void draw(Graphics g) {
         int y = firstButtonY;
 
 
@@ -199,7 +199,7 @@ public final class LevelState {
         } else {
             GameScreen.readyShowing = true;
 
-            // Inverts the paint2 layout. With firstButtonY 65 and pitch 40, y = 110 gives 45 / 40
+            // Inverts the draw layout. With firstButtonY 65 and pitch 40, y = 110 gives 45 / 40
             // + 1 = 2. Gap touches count for the row above; results outside 1..5 match no case
             // below.
             selectedLevel = (y - firstButtonY) / (buttonHeight + buttonGap) + 1;

@@ -34,10 +34,10 @@ public class Level1World extends ObjectWorld {
         drawStar(g, startY);
     }
 
-    /** Keeps the followed body's top-left corner in starX, starY for the star collision test. */
+    /** Keeps the followed body's top-left corner in followedX, followedY for the star test. */
     static void follow(PhysicsBody body, Image image) {
-        GameScreen.starX = body.getPosition().getX() - image.getWidth() / 2;
-        GameScreen.starY = body.getPosition().getY() - image.getHeight() / 2;
+        GameScreen.followedX = body.getPosition().getX() - image.getWidth() / 2;
+        GameScreen.followedY = body.getPosition().getY() - image.getHeight() / 2;
     }
 
     /** Draws the image turned with the body, centred on it, and the shadow over it until lifted. */

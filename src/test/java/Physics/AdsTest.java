@@ -43,7 +43,7 @@ public class AdsTest extends GameHarness {
         toMainMenu();
         assertNull(AdManager.adImage);
         winLevelOne();
-        assertEquals(GameScreen.helpScreenState, GameScreen.screenState);
+        assertEquals(GameScreen.levelButtonsState, GameScreen.screenState);
         toLevelButtons();
         tap(60, 160);
     }
@@ -72,7 +72,7 @@ public class AdsTest extends GameHarness {
         waitFor("the next full-screen ad", () -> AdManager.adImage != null);
         winLevelOne();
         tap(20, 10);
-        assertEquals(GameScreen.helpScreenState, GameScreen.screenState);
+        assertEquals(GameScreen.levelButtonsState, GameScreen.screenState);
     }
 
     @Test
@@ -96,7 +96,7 @@ public class AdsTest extends GameHarness {
     }
 
     static AdManager adManager() throws Exception {
-        Field field = GameScreen.class.getDeclaredField("pauseMenu");
+        Field field = GameScreen.class.getDeclaredField("fullScreenAd");
         field.setAccessible(true);
         return (AdManager) field.get(midlet.GameCanvas);
     }

@@ -198,12 +198,12 @@ public abstract class GameHarness {
 
     /** Waits for the level to end and, past a full-screen ad, for the level buttons. */
     static void toLevelButtons() throws Exception {
-        waitFor("the level to end", () -> GameScreen.screenState == GameScreen.helpScreenState
+        waitFor("the level to end", () -> GameScreen.screenState == GameScreen.levelButtonsState
                 || GameScreen.screenState == 3);
         if (GameScreen.screenState == 3) {
             tap(20, 10);
         }
-        assertEquals(GameScreen.helpScreenState, GameScreen.screenState);
+        assertEquals(GameScreen.levelButtonsState, GameScreen.screenState);
         waitFor("the left level button", () -> pixel(60, 160) == 0x4080ff);
     }
 

@@ -48,7 +48,7 @@ public class LevelsTest extends GameHarness {
         tap(200, 130);
         assertTrue(square.isLifted());
         waitFor("the win banner", () -> pixel(120, 106) == WIN);
-        assertTrue(GameScreen.starY > GameScreen.screenHeight);
+        assertTrue(GameScreen.followedY > GameScreen.screenHeight);
         toLevelButtons();
 
         // left button: replay from the level menu
