@@ -43,7 +43,7 @@ public final class MainMenuScreen extends Canvas implements AdListener {
         }
         playY = screenHeight / 2 - buttonImage.getHeight() - 5;
         exitY = screenHeight / 2 + 5;
-        new Timer().schedule(new AdRefreshTask2(this), 0, 200);
+        new Timer().schedule(new BannerRefreshTask(this), 0, 200);
     }
 
     /**

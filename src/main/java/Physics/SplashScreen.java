@@ -83,7 +83,7 @@ public final class SplashScreen extends Canvas implements AdListener, CommandLis
         // so a later start can schedule again.
         if (repaintTimer == null) {
             repaintTimer = new Timer();
-            repaintTimer.schedule(new MenuTickTask(this), 500, 500);
+            repaintTimer.schedule(new SplashTickTask(this), 500, 500);
         }
     }
 

@@ -2,12 +2,12 @@ package Physics;
 
 import java.util.TimerTask;
 
-final class AdRefreshTask2 extends TimerTask {
+final class BannerRefreshTask extends TimerTask {
 
     private MainMenuScreen host;
     private int tick = 1;
 
-    public AdRefreshTask2(MainMenuScreen aHost) {
+    public BannerRefreshTask(MainMenuScreen aHost) {
         host = aHost;
     }
 

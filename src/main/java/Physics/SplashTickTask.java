@@ -2,11 +2,11 @@ package Physics;
 
 import java.util.TimerTask;
 
-final class MenuTickTask extends TimerTask {
+final class SplashTickTask extends TimerTask {
 
     private SplashScreen owner;
 
-    public MenuTickTask(SplashScreen owner) {
+    public SplashTickTask(SplashScreen owner) {
         this.owner = owner;
     }
 
