@@ -20,7 +20,7 @@ public class ApplicationMidlet extends MIDlet
 {
     public static String App_ID = "";
     public InAppManager inApp;
-    public static ApplicationMidlet Jigsaw;
+    public static ApplicationMidlet instance;
 
 
     public static String store;
@@ -56,8 +56,8 @@ public class ApplicationMidlet extends MIDlet
        
         ScreenNo = 0;
         // Set before the screens are built, so their constructors can already reach the midlet
-        // through Jigsaw.
-        Jigsaw = this;
+        // through instance.
+        instance = this;
         splashScreen = new SplashScreen();
         menuScreen = new MenuScreen(this);
      

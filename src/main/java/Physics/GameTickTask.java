@@ -6,8 +6,8 @@ final class GameTickTask extends TimerTask {
 
     private GameScreen gameCanvas;
 
-    public GameTickTask(GameScreen GameCanvas) {
-        this.gameCanvas = GameCanvas;
+    public GameTickTask(GameScreen gameCanvas) {
+        this.gameCanvas = gameCanvas;
     }
 
     /**

@@ -19,7 +19,7 @@ public final class LevelState {
     private Sprite[] lockSprites = new Sprite[levelCount];
     private Image levelImage;
     private Image selectedLevelImage;
-    private Image itemImage;
+    private Image lockImage;
     private Image[] levelImages = new Image[levelCount];
     private Image[] selectedLevelImages = new Image[levelCount];
     private int buttonHeight = 30;
@@ -77,15 +77,15 @@ public final class LevelState {
             // holds two frames side by side, hence width w * 2.
             int w = (int) (screenWidth * (0.0625d));
             int h = (int) (screenHeight * (0.0625d));
-            itemImage = Image.createImage("/res/item/gameobject/l2.png");
-            itemImage = ImageUtil.resize(itemImage, w * 2, h);
+            lockImage = Image.createImage("/res/item/gameobject/l2.png");
+            lockImage = ImageUtil.resize(lockImage, w * 2, h);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // Two frames of half the strip width each: frame 0 is shown for locked levels, frame 1 for
         // unlocked.
-        lockSprite = new Sprite(itemImage, itemImage.getWidth() / 2, itemImage.getHeight());
+        lockSprite = new Sprite(lockImage, lockImage.getWidth() / 2, lockImage.getHeight());
         for (int i = 0; i < levelCount; i++) {
             // One sprite fills every slot; this works only because draw sets its frame and
             // position right before each paint.

@@ -17,10 +17,10 @@ import unnamed.AdListener;
 import unnamed.AdView;
 
 public final class SplashScreen extends Canvas implements AdListener, CommandListener {
-    private static AdView adManager;
+    private static AdView adView;
     /** The image served by the ad loader/manager. */
     private Image adImage = null;
-    /** The url where the adManager directs the user when the splash screen is clicked. */
+    /** The url where the adView directs the user when the splash screen is clicked. */
     private String adUrl;
     // this is ad image text that we display while loading the ad image.
     private String splashText = "Example Studio believes in rapid, iterative customer driven development. Please download and try our products! As we are continually updating our products we welcome your suggestions. Send feedback to support@studio.example";
@@ -75,9 +75,9 @@ public final class SplashScreen extends Canvas implements AdListener, CommandLis
         mainAppMode = mainApp;
 
         // Each start replaces the shared static AdView with a new one for the current size.
-        adManager = new AdView(this.midlet, GameConfig.appId, width, height, this, GameConfig.store, "true");
+        adView = new AdView(this.midlet, GameConfig.appId, width, height, this, GameConfig.store, "true");
 
-        adManager.load();
+        adView.load();
 
         // Only one timer at a time, ticking every 500 ms after a 500 ms delay; stopTimer nulls it
         // so a later start can schedule again.

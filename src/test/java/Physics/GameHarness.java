@@ -45,7 +45,7 @@ public abstract class GameHarness {
         Message.addListener((level, title, text, error) -> opened.add(text.substring(text.indexOf("http"))));
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
                 "--resizableDevice", "240", "320", "--propertiesjad", "Physics.jad", "Physics.ApplicationMidlet"});
-        midlet = ApplicationMidlet.Jigsaw;
+        midlet = ApplicationMidlet.instance;
         waitFor("the splash screen", () -> current() instanceof SplashScreen);
     }
 
@@ -244,8 +244,8 @@ public abstract class GameHarness {
         Field instance = Common.class.getDeclaredField("instance");
         instance.setAccessible(true);
         ((Common) instance.get(null)).initMIDlet(true);
-        waitFor("the MIDlet again", () -> ApplicationMidlet.Jigsaw != midlet);
-        midlet = ApplicationMidlet.Jigsaw;
+        waitFor("the MIDlet again", () -> ApplicationMidlet.instance != midlet);
+        midlet = ApplicationMidlet.instance;
         waitFor("the splash screen", () -> current() instanceof SplashScreen);
     }
 }
