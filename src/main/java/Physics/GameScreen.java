@@ -526,7 +526,7 @@ public final class GameScreen extends Canvas {
 			}
 
 			// The star is tested pixel by pixel against the round image placed at followedX,
-			// followedY, the round body's top-left corner recorded by the level drawing code. roundHit stays
+			// followedY, the round body's top-left corner kept by the level code. roundHit stays
 			// set until resetGame, so once the star is touched the round leaving the screen no
 			// longer counts as a win.
 			if (starSprite.collidesWith(roundImage, followedX, followedY, true)) {
